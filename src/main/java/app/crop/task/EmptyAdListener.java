@@ -1,0 +1,29 @@
+package app.crop.task;
+
+import com.solnolia.animalphotoedit.pickerparent.picksbdcrop.Sbdcropimg_act;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * All callbacks do nothing, and the activity argument is ignored.
+ */
+public class EmptyAdListener implements AdListener {
+
+    public EmptyAdListener(Sbdcropimg_act sbdcropimg_act) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+    }
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,196 @@
+package com.solnolia.animalphotoedit.acts;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import c.c.a.c_2;
+import c.c.a.j;
+import c.c.a.s.i.f;
+import c.c.a.s.j.b_2;
+
+import com.solnolia.animalphotoedit.R;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Full-screen page for one saved photo. It expects to be hosted by Phodetailedit_act, since it
+ * casts its activity to that class and uses its static pager.
+ */
+public class Screen_frag extends Fragment {
+
+    public ImageView imageView;
+    public int pageIndex;
+    public View rootView;
+    public String[] dataPaths;
+
+    /**
+     * Values go through the arguments bundle so they survive fragment recreation. "ARG_PAGE"
+     * indexes into "ARG_data", the array of file paths.
+     */
+    public static Screen_frag newInstance(String[] srcs, String[] names, int page) {
+        Bundle args = new Bundle();
+        args.putStringArray("ARG_data", srcs);
+        args.putStringArray("ARG_names", names);
+        args.putInt("ARG_PAGE", page);
+        Screen_frag fragment = new Screen_frag();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void showDeleteDialog() {
+        AlertDialog.Builder builder = null;
+        if (Build.VERSION.SDK_INT >= 19) {
+            builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("Delete");
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            builder.setMessage("Would you like to delete?").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    // The file is deleted first, then the pager adapter is told its data changed,
+                    // and then the gallery is opened again.
+                    new File(Screen_frag.this.dataPaths[pageIndex]).delete();
+                    Phodetailedit_act.pager.getAdapter().notifyDataSetChanged();
+                    getActivity().startActivity(new Intent(Screen_frag.this.getActivity(), Galleryphot_act.class));
+                }
+            })
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+        }
+        builder.show();
+    }
+
+    /**
+     * Decodes the photo at the current page's path and sets it as the system wallpaper. A missing
+     * file returns silently.
+     */
+    public void setWallpaper() {
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = new FileInputStream(new File(this.dataPaths[this.pageIndex]));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            Bitmap bmp = Bitmap.createBitmap(BitmapFactory.decodeStream(new BufferedInputStream(fileInputStream)) );
+            WallpaperManager.getInstance(Screen_frag.this.getContext()).setBitmap(bmp);
+            // 0 is Toast.LENGTH_SHORT. On success the host activity is closed.
+            Toast.makeText(getActivity(), "sucessed", 0).show();
+            getActivity().finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.pageIndex = getArguments()
+                .getInt("ARG_PAGE");
+        this.dataPaths = getArguments()
+                .getStringArray("ARG_data");
+        String[] photoname = getArguments()
+                .getStringArray("ARG_names");
+
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.frag_screen, container, false);
+        ((ImageView) this.rootView.findViewById(R.id.image_folder_layout))
+                .startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.imgs_anim_left_to_right));
+        this.imageView = (ImageView) this.rootView.findViewById(R.id.img_screen);
+        // The page's file path must be a valid index into dataPaths, since pageIndex is used
+        // without a bounds check.
+        File file = new File(this.dataPaths[this.pageIndex]);
+        j requestBuilder = c_2.a(getActivity())
+                .b();
+        requestBuilder.h_2 = file;
+        requestBuilder.m = true;
+        requestBuilder.a(new f() {
+            @Override
+            public void a(Object resource, b_2 transition) {
+                Bitmap bitmap = (Bitmap) resource;
+                Screen_frag.this.imageView.setImageBitmap(bitmap);
+            }
+        }, null, requestBuilder.a());
+        this.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        this.rootView.findViewById(R.id.layout_back)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Screen_frag.this.getActivity()
+                                .finish();
+                    }
+                });
+        ((ImageView) this.rootView.findViewById(R.id.image_option))
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Screen_frag.this.showDeleteDialog();
+                    }
+                });
+        ((TextView) this.rootView.findViewById(R.id.txt_wallpaper))
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The interstitial is requested right after the wallpaper step, whether or
+                        // not the wallpaper was set.
+                        Screen_frag.this.checkPermissionAndSetWallpaper();
+                        ((Phodetailedit_act) Screen_frag.this.getActivity()).showInterstitial();
+                    }
+                });
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * From API 23 storage permission is granted at runtime. When it is missing, this path only
+     * requests it with code 123 and returns without setting the wallpaper.
+     */
+    public void checkPermissionAndSetWallpaper() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                return;
+            }
+            setWallpaper();
+            return;
+        }
+        setWallpaper();
+    }
+}
