@@ -33,7 +33,7 @@ public final class a_2 {
 
    @NonNull
    public static <T> Pools.Pool<List<T>> a() {
-      return a(new Pools.SynchronizedPool<List<T>>(20), new c.c.a.u.i.b_2<T>(), new c.c.a.u.i.c_2<T>());
+      return a(new Pools.SynchronizedPool<List<T>>(20), new app.font.b_2<T>(), new app.font.c_2<T>());
    }
 
    @NonNull
@@ -73,7 +73,7 @@ public final class a_2 {
 
          // Mark the object as in use again.
          if (instance instanceof d) {
-            ((c.c.a.u.i.d.b_2) ((d) instance).d()).a = false;
+            ((app.font.d.b_2) ((d) instance).d()).a = false;
          }
 
          return (T) instance;
@@ -84,7 +84,7 @@ public final class a_2 {
          // The flag is set even when the underlying pool is full and drops the instance; release
          // then returns false.
          if (instance instanceof d) {
-            ((c.c.a.u.i.d.b_2) ((d) instance).d()).a = true;
+            ((app.font.d.b_2) ((d) instance).d()).a = true;
          }
 
          this.b.a(instance);
@@ -94,7 +94,7 @@ public final class a_2 {
 
    public interface d {
       @NonNull
-      c.c.a.u.i.d d();
+      app.font.d d();
    }
 
    public interface e<T> {

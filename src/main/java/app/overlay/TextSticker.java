@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -148,6 +149,50 @@ public class TextSticker extends Sticker {
         }
         layout.draw(canvas);
         canvas.restore();
+    }
+
+    /**
+     * Sets the background drawable. Both rects follow its intrinsic size.
+     */
+    public TextSticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        drawBounds.set(0, 0, getWidth(), getHeight());
+        textBounds.set(0, 0, getWidth(), getHeight());
+        layout = null;
+        return this;
+    }
+
+    public TextSticker setText(String text) {
+        this.text = text;
+        layout = null;
+        return this;
+    }
+
+    public TextSticker setTextColor(int color) {
+        textPaint.setColor(color);
+        layout = null;
+        return this;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        textPaint.setTypeface(typeface);
+        layout = null;
+    }
+
+    /**
+     * Shrinks the text size from textSize in 2px steps, down to 6sp, until the text fits the
+     * height of textBounds, and sets it on textPaint. textSize itself is left as it is.
+     */
+    public TextSticker resizeText() {
+        float minTextSize = spToPx(6);
+        float targetSize = textSize;
+        while (targetSize > minTextSize
+                && measureTextHeight(text, textBounds.width(), targetSize) > textBounds.height()) {
+            targetSize = Math.max(targetSize - 2, minTextSize);
+        }
+        textPaint.setTextSize(targetSize);
+        layout = null;
+        return this;
     }
 
 }

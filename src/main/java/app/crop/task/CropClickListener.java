@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.font.AdUtils;
+import com.adhelper.core.config.AdConfig;
 import com.solnolia.animalphotoedit.pickerparent.picksbdcrop.Sbdcropimg_act;
+
+import shared.base.common.core.helpers.AppHelper;
 
 public class CropClickListener implements View.OnClickListener {
 	public final Sbdcropimg_act activity;
@@ -88,10 +90,10 @@ public class CropClickListener implements View.OnClickListener {
 		}
 		// The ad check runs on every click, even when the crop was skipped because saving was
 		// already set.
-		if(AdUtils.canShowAds(activity)) {
+		if(AdConfig.shouldShowAds(activity)) {
 
 			if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
-				a.a.b.b.g.e.a(activity,"ads_adx","show","photocutdone");
+				AppHelper.logEvent(activity,"ads_adx","show","photocutdone");
 				activity.interstitialAd.show();
 			}
 

@@ -1,6 +1,7 @@
 package app.crop.task;
 
-import com.solnolia.animalphotoedit.pickerparent.picksbdcrop.Sbdcropimg_act;
+import android.content.Context;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -10,7 +11,7 @@ import com.facebook.ads.AdListener;
  */
 public class EmptyAdListener implements AdListener {
 
-    public EmptyAdListener(Sbdcropimg_act sbdcropimg_act) {
+    public EmptyAdListener(Context context) {
 
     }
 

@@ -17,13 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
-import c.c.a.j;
-import c.c.a.k;
-import c.c.a.o.o.b.i;
+import app.crop.task.EmptyAdListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.solnolia.animalphotoedit.adap.Cardbg_adp;
-import com.app.edit.listeners.BannerAdListener;
 import com.app.edit.listeners.CardBgCallback;
 import com.app.edit.utils.AppUtils;
 import com.facebook.ads.AdSize;
@@ -34,6 +35,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import shared.base.common.core.helpers.AppHelper;
 
 /**
  * Card editor screen: a card_bg asset as background with the chosen head image over it, inside a
@@ -66,7 +69,7 @@ public class Cardedit_act extends AppCompatActivity {
 
       RelativeLayout liner = (RelativeLayout)this.findViewById(2131296406);
       this.adView = new AdView(this, value, AdSize.BANNER_HEIGHT_50);
-      this.adView.setAdListener(new BannerAdListener(this));
+      this.adView.setAdListener(new EmptyAdListener(this));
       // Clearing the container leaves exactly one banner in it.
       liner.removeAllViews();
       liner.addView(this.adView);
@@ -89,7 +92,7 @@ public class Cardedit_act extends AppCompatActivity {
         // With the cache enabled, getDrawingCache returns the frame's current rendering,
         // background and head together.
         frameLayout.setDrawingCacheEnabled(true);
-        e.a(Cardedit_act.this, frameLayout.getDrawingCache());
+        AppHelper.saveImage(Cardedit_act.this, frameLayout.getDrawingCache());
       }
     });
     try {
@@ -118,20 +121,13 @@ public class Cardedit_act extends AppCompatActivity {
     iv_head.setImageBitmap(e.a(value, 200, 200));
     // Alpha runs 0 to 255, so 120 is about 47% opaque.
     iv_head.setAlpha(120);
-    k requestManager = c_2.a(this);
+    RequestManager requestManager = Glide.with(this);
     Bitmap bitmap = e.a(value, 200, 200);
-    j request = requestManager.c();
-    request.h_2 = bitmap;
-    request.m = true;
-    request.a(c.c.a.s.e.b(c.c.a.o.m.j.a));
-    // Shared options are built once and cached.
-    if (c.c.a.s.e.A == null) {
-      c.c.a.s.e options = new c.c.a.s.e().b(c.c.a.o.o.b.k.c_4, new i());
-      options.a();
-      c.c.a.s.e.A = options;
-    }
-    request.a(c.c.a.s.e.A);
-    request.a(iv_head);
+    RequestBuilder<Drawable> request = requestManager.load(bitmap);
+    request = request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+    // Glide builds the shared circle-crop options once and caches them.
+    request = request.apply(RequestOptions.circleCropTransform());
+    request.into(iv_head);
     // Horizontal strip, not reversed.
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
     Cardbg_adp adapter = new Cardbg_adp(this, this.stringList, new CardBgCallback(this));

@@ -23,13 +23,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.edit.listener.EditBannerListener;
+import app.crop.task.EmptyAdListener;
 import app.photo.edit.listener.EditInterstitialListener;
 import app.font.FontPaths;
-import app.photo.edit.util.Utils;
 import app.overlay.DrawableSticker;
 import app.overlay.TextSticker;
 
+import com.adhelper.core.config.AdConfig;
+import com.app.edit.utils.AppUtils;
 import com.solnolia.animalphotoedit.R;
 import com.solnolia.animalphotoedit.adap.Fmesdat_adapt;
 import com.solnolia.animalphotoedit.adap.Imgdatone_adapt;
@@ -97,7 +98,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         super.onCreate(savedInstanceState);
         // The interstitial is created only when ads are enabled. Otherwise interstitialAd stays
         // null, and every place that shows it checks for null and isLoaded() first.
-        if (Utils.isAdEnabled(this)) {
+        if (AdConfig.shouldShowAds(this)) {
             if (interstitialAd != null) {
                 interstitialAd = null;
             }
@@ -115,14 +116,14 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         // Any earlier AdView is destroyed and the container cleared, so the container holds
         // exactly one banner.
         String bannerIds = getString(R.string.flag_banner);
-        if (!TextUtils.isEmpty(bannerIds) && (Utils.isAdEnabled(this) || Utils.isBannerEnabled(this))) {
+        if (!TextUtils.isEmpty(bannerIds) && (AdConfig.shouldShowAds(this) || AdConfig.shouldShowBanner(this))) {
             if (bannerAd != null) {
                 bannerAd.destroy();
                 bannerAd = null;
             }
             RelativeLayout container = (RelativeLayout) findViewById(R.id.bannerroot);
             bannerAd = new AdView(this, bannerIds, AdSize.BANNER_HEIGHT_50);
-            bannerAd.setAdListener(new EditBannerListener(this));
+            bannerAd.setAdListener(new EmptyAdListener(this));
             container.removeAllViews();
             container.addView(bannerAd);
             bannerAd.loadAd();
@@ -148,7 +149,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 stickerView.setLocked(true);
                 AppHelper.saveImage(Editpho_act.this, canvasFrame.getDrawingCache());
                 stickerView.setLocked(false);
-                if (Utils.isAdEnabled(Editpho_act.this) && interstitialAd != null && interstitialAd.isLoaded()) {
+                if (AdConfig.shouldShowAds(Editpho_act.this) && interstitialAd != null && interstitialAd.isLoaded()) {
                     adLabel = "save";
                     AppHelper.logEvent(Editpho_act.this, "ads_adx", "show", adLabel);
                     interstitialAd.show();
@@ -177,7 +178,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         Bundle phta = getIntent().getExtras();
         if (phta != null) {
             Uri photoUri = Uri.parse(phta.getString("uri_Str"));
-            String photPath = Utils.getPath(this, photoUri);
+            String photPath = AppUtils.getPath(this, photoUri);
             int rotate = AppHelper.getRotation(new File(photPath));
             Bitmap adjustedBitmap = null;
 
@@ -362,7 +363,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 break;
             case R.id.tab_sticker:
                 startActivityForResult(new Intent(this, Stickerimg_act.class), 1);
-                if (Utils.isAdEnabled(this) && interstitialAd != null && interstitialAd.isLoaded()) {
+                if (AdConfig.shouldShowAds(this) && interstitialAd != null && interstitialAd.isLoaded()) {
                     adLabel = "Sticker_in";
                     AppHelper.logEvent(this, "ads_adx", "show", adLabel);
                     interstitialAd.show();
@@ -370,7 +371,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 break;
             case R.id.tab_text:
                 startActivityForResult(new Intent(this, Textad_act.class), 1);
-                if (Utils.isAdEnabled(this) && interstitialAd != null && interstitialAd.isLoaded()) {
+                if (AdConfig.shouldShowAds(this) && interstitialAd != null && interstitialAd.isLoaded()) {
                     adLabel = "text_in";
                     AppHelper.logEvent(this, "ads_adx", "show", adLabel);
                     interstitialAd.show();

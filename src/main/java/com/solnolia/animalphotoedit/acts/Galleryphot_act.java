@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.edit.listener.GalleryInterstitialListener;
-import app.photo.edit.util.Utils;
 
+import com.adhelper.core.config.AdConfig;
 import com.solnolia.animalphotoedit.R;
 import com.solnolia.animalphotoedit.adap.Editedimglist_adapt;
 import com.google.android.gms.ads.AdRequest;
@@ -40,7 +40,7 @@ public class Galleryphot_act extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Utils.isAdEnabled(this)) {
+        if (AdConfig.shouldShowAds(this)) {
             if (interstitialAd != null) {
                 interstitialAd = null;
             }
@@ -99,7 +99,7 @@ public class Galleryphot_act extends AppCompatActivity {
      * does nothing.
      */
     public void showInterstitial() {
-        if (Utils.isAdEnabled(this) && interstitialAd != null && interstitialAd.isLoaded()) {
+        if (AdConfig.shouldShowAds(this) && interstitialAd != null && interstitialAd.isLoaded()) {
             AppHelper.logEvent(this, "ads_adx", "show", "photolist");
             interstitialAd.show();
         }

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.photo.edit.listener.DetailInterstitialListener;
-import app.photo.edit.util.Utils;
 
+import com.adhelper.core.config.AdConfig;
 import com.solnolia.animalphotoedit.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -35,7 +35,7 @@ public class Phodetailedit_act extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Utils.isAdEnabled(this)) {
+        if (AdConfig.shouldShowAds(this)) {
             if (interstitialAd != null) {
                 interstitialAd = null;
             }
@@ -76,7 +76,7 @@ public class Phodetailedit_act extends AppCompatActivity {
     }
 
     public void showInterstitial() {
-        if (Utils.isAdEnabled(this) && interstitialAd != null && interstitialAd.isLoaded()) {
+        if (AdConfig.shouldShowAds(this) && interstitialAd != null && interstitialAd.isLoaded()) {
             AppHelper.logEvent(this, "ads_adx", "show", "photodone");
             interstitialAd.show();
         }

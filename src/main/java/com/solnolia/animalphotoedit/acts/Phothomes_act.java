@@ -1,7 +1,5 @@
 package com.solnolia.animalphotoedit.acts;
 
-import a.a.b.b.g.e;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,6 +44,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import shared.base.common.core.helpers.AppHelper;
 
 /**
  * Home screen that starts the photo edit, card and gallery flows and shows one native ad and one
@@ -202,7 +202,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
         this.setContentView(R.layout.phothome_act);
         // Needs setContentView first, since a loaded ad looks up ad_container in this layout.
         loadNativeAd(this);
-        e.a(this, "actshow", "show", "photohome");
+        AppHelper.logEvent(this, "actshow", "show", "photohome");
 
         decorImage = findViewById(R.id.decor_image);
 

@@ -18,11 +18,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.c.a.c_2;
-import c.c.a.j;
-import c.c.a.s.i.f;
-import c.c.a.s.j.b_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.solnolia.animalphotoedit.R;
 
 import java.io.BufferedInputStream;
@@ -128,17 +127,16 @@ public class Screen_frag extends Fragment {
         // The page's file path must be a valid index into dataPaths, since pageIndex is used
         // without a bounds check.
         File file = new File(this.dataPaths[this.pageIndex]);
-        j requestBuilder = c_2.a(getActivity())
-                .b();
-        requestBuilder.h_2 = file;
-        requestBuilder.m = true;
-        requestBuilder.a(new f() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity())
+                .asBitmap();
+        requestBuilder = requestBuilder.load(file);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Object resource, b_2 transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 Screen_frag.this.imageView.setImageBitmap(bitmap);
             }
-        }, null, requestBuilder.a());
+        });
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

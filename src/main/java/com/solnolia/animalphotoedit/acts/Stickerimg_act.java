@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adhelper.core.config.AdConfig;
-import com.adhelper.core.listener.StickerBannerListener;
+import app.crop.task.EmptyAdListener;
 
 import com.solnolia.animalphotoedit.R;
 import com.solnolia.animalphotoedit.adap.Imgdat_adapt;
@@ -140,7 +140,7 @@ public class Stickerimg_act extends AppCompatActivity implements View.OnClickLis
             }
             RelativeLayout adContainer = findViewById(R.id.ad_container);
             this.bannerAdView = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
-            this.bannerAdView.setAdListener(new StickerBannerListener(this));
+            this.bannerAdView.setAdListener(new EmptyAdListener(this));
             adContainer.removeAllViews();
             adContainer.addView(this.bannerAdView);
             bannerAdView.loadAd();

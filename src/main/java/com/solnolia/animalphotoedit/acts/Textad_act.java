@@ -1,7 +1,5 @@
 package com.solnolia.animalphotoedit.acts;
 
-import a.a.b.b.g.e;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,6 +22,8 @@ import com.solnolia.animalphotoedit.utils.Colorprogressview;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * Screen for typing a text layer and picking its font from the FontPaths asset list. The choice is
  * returned to the caller as a result.
@@ -42,7 +42,7 @@ public class Textad_act extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.textad_act);
-        e.a(this,"actshow","show","photocutdone");
+        AppHelper.logEvent(this,"actshow","show","photocutdone");
 
         // Tapping this view closes the screen without setting any result.
         findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
@@ -90,6 +90,11 @@ public class Textad_act extends AppCompatActivity {
         colorPicker.setIndicatorColor(Color.GREEN);
         colorPicker.setOrientation(Colorprogressview.Orientation.HORIZONTAL);
         colorPicker.setOnColorPickerChangeListener(new Colorprogressview.OnColorPickerChangeListener() {
+            @Override
+            public void onColorChanged(Colorprogressview colorPicker, int color) {
+                selectedColor = color;
+            }
+
             @Override
             public void onStart(Colorprogressview colorPicker) {
 

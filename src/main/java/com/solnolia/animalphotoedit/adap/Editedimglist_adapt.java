@@ -10,9 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.listeners.ItemListener;
-import c.c.a.c_2;
-import c.c.a.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.solnolia.animalphotoedit.R;
 import com.solnolia.animalphotoedit.acts.Galleryphot_act;
 import com.solnolia.animalphotoedit.acts.Phodetailedit_act;
@@ -53,9 +52,9 @@ public class Editedimglist_adapt extends RecyclerView.Adapter<Imgsviewholde> {
         // Each entry is a file system path, not an asset name.
         File file = new File(imagePaths[position]);
 
-        j<Drawable> requestBuilder= c_2.a(activity).c();
-        requestBuilder.a(file);
-        requestBuilder.a(holder.imageView);
+        RequestBuilder<Drawable> requestBuilder= Glide.with(activity).asDrawable();
+        requestBuilder = requestBuilder.load(file);
+        requestBuilder.into(holder.imageView);
 
 
 

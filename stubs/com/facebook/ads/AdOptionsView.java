@@ -1,0 +1,21 @@
+// Stand-in for the Facebook Audience Network SDK, written for this project: an empty view where the
+// ad choices of a native ad would show.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context) {
+        super(context);
+    }
+
+    public AdOptionsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the UMeng common SDK, written for this project: init only logs.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+        Log.d("UMConfigure", "init deviceType=" + deviceType);
+    }
+}
