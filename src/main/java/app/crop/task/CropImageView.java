@@ -23,26 +23,17 @@ public class CropImageView extends AppCompatImageView {
     // The overlay being dragged, the part of it that was hit and the last touch point.
     public CropOverlay motionOverlay;
     public int motionHit;
-    public float lastX;
-    public float lastY;
-
-    public CropImageView(Context context) {
-        super(context);
-        setScaleType(ScaleType.MATRIX);
-    }
+    public float lastX, lastY;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }
 
-    /**
-     * Shows the bitmap. With resetBase the fit is computed anew for it; otherwise the old fit is
-     * kept.
-     */
+    // Shows the bitmap. With resetBase the fit is computed anew for it, else the old fit is kept.
     public void setRotateBitmap(CropBitmap bitmap, boolean resetBase) {
         rotateBitmap = bitmap;
-        setImageBitmap(bitmap == null ? null : bitmap.bitmap);
+        setImageBitmap(bitmap.bitmap);
         if (resetBase) {
             center();
         } else {
@@ -50,15 +41,16 @@ public class CropImageView extends AppCompatImageView {
         }
     }
 
-    /**
-     * Fits the upright picture into the view and centres it, then hands the new fit to the
-     * overlays. Runs again whenever the view's size changes.
-     */
+    // Fits the upright picture into the view and centres it, then hands the new fit to the
+    // overlays. Runs again whenever the view's size changes.
     public void center() {
+        if (rotateBitmap == null) {
+            return;
+        }
         baseMatrix.reset();
-        int w = rotateBitmap == null ? 0 : rotateBitmap.getRotatedWidth();
-        int h = rotateBitmap == null ? 0 : rotateBitmap.getRotatedHeight();
-        if (w > 0 && h > 0 && getWidth() > 0 && getHeight() > 0) {
+        int w = rotateBitmap.getRotatedWidth();
+        int h = rotateBitmap.getRotatedHeight();
+        if (getWidth() > 0 && getHeight() > 0) {
             float scale = Math.min(getWidth() / (float) w, getHeight() / (float) h);
             baseMatrix.postScale(scale, scale);
             baseMatrix.postTranslate((getWidth() - w * scale) / 2, (getHeight() - h * scale) / 2);
@@ -83,11 +75,9 @@ public class CropImageView extends AppCompatImageView {
     // Turns the bitmap about its centre into upright position at 0,0, then applies the fit.
     public Matrix getImageViewMatrix() {
         Matrix m = new Matrix();
-        if (rotateBitmap != null && rotateBitmap.bitmap != null) {
-            m.postTranslate(-rotateBitmap.bitmap.getWidth() / 2f, -rotateBitmap.bitmap.getHeight() / 2f);
-            m.postRotate(rotateBitmap.rotation);
-            m.postTranslate(rotateBitmap.getRotatedWidth() / 2f, rotateBitmap.getRotatedHeight() / 2f);
-        }
+        m.postTranslate(-rotateBitmap.bitmap.getWidth() / 2f, -rotateBitmap.bitmap.getHeight() / 2f);
+        m.postRotate(rotateBitmap.rotation);
+        m.postTranslate(rotateBitmap.getRotatedWidth() / 2f, rotateBitmap.getRotatedHeight() / 2f);
         m.postConcat(baseMatrix);
         return m;
     }
@@ -111,10 +101,8 @@ public class CropImageView extends AppCompatImageView {
         }
     }
 
-    /**
-     * A touch goes to the first overlay whose box or edge is under the finger; later moves drag
-     * that overlay until the finger lifts.
-     */
+    // A touch goes to the first overlay whose box or edge is under the finger; later moves drag
+    // that overlay until the finger lifts.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -124,7 +112,8 @@ public class CropImageView extends AppCompatImageView {
                     if (hit != 0) {
                         motionOverlay = overlay;
                         motionHit = hit;
-                        overlay.modifyMode = hit == CropOverlay.MOVE ? CropOverlay.ModifyMode.Move : CropOverlay.ModifyMode.Grow;
+                        overlay.modifyMode = hit == CropOverlay.MOVE
+                                ? CropOverlay.ModifyMode.Move : CropOverlay.ModifyMode.Grow;
                         break;
                     }
                 }

@@ -16,11 +16,7 @@ public class CropOverlay {
     public enum ModifyMode { None, Move, Grow }
 
     // Parts of the box a touch can hit, as bit flags.
-    public static final int LEFT = 1;
-    public static final int TOP = 2;
-    public static final int RIGHT = 4;
-    public static final int BOTTOM = 8;
-    public static final int MOVE = 16;
+    public static final int LEFT = 1, TOP = 2, RIGHT = 4, BOTTOM = 8, MOVE = 16;
 
     public final View view;
     public Matrix matrix;
@@ -74,43 +70,31 @@ public class CropOverlay {
         }
     }
 
-    /**
-     * Which edges a touch at screen point x,y grabs, MOVE inside the box, or 0 when it misses.
-     * An edge counts within handleRadius of it.
-     */
+    // The edges within handleRadius of screen point x,y, MOVE inside the box, or 0.
     public int getHit(float x, float y) {
         Rect r = computeLayout();
         float slop = handleRadius;
-        boolean inY = y >= r.top - slop && y < r.bottom + slop;
-        boolean inX = x >= r.left - slop && x < r.right + slop;
-        int hit = 0;
-        if (inY && Math.abs(x - r.left) < slop) {
-            hit |= LEFT;
-        } else if (inY && Math.abs(x - r.right) < slop) {
-            hit |= RIGHT;
-        }
-        if (inX && Math.abs(y - r.top) < slop) {
-            hit |= TOP;
-        } else if (inX && Math.abs(y - r.bottom) < slop) {
-            hit |= BOTTOM;
-        }
-        if (hit == 0 && r.contains((int) x, (int) y)) {
-            hit = MOVE;
-        }
-        return hit;
+        boolean inY = y > r.top - slop && y < r.bottom + slop;
+        boolean inX = x > r.left - slop && x < r.right + slop;
+        int hit = (inY && Math.abs(x - r.left) < slop ? LEFT
+                : inY && Math.abs(x - r.right) < slop ? RIGHT : 0)
+                | (inX && Math.abs(y - r.top) < slop ? TOP
+                : inX && Math.abs(y - r.bottom) < slop ? BOTTOM : 0);
+        return hit == 0 && r.contains((int) x, (int) y) ? MOVE : hit;
     }
 
-    /**
-     * Moves or grows the box by a screen delta. The delta is mapped back into picture coordinates
-     * through the inverse of matrix.
-     */
+    // Moves or grows the box by a screen delta, mapped into picture coordinates through the
+    // inverse of matrix.
     public void handleMotion(int hit, float dx, float dy) {
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         float[] delta = {dx, dy};
         inverse.mapVectors(delta);
         if (hit == MOVE) {
-            move(delta[0], delta[1]);
+            // The box moves as a whole and stops at the picture's edges.
+            RectF r = cropRect;
+            r.offset(Math.max(imageRect.left - r.left, Math.min(delta[0], imageRect.right - r.right)),
+                    Math.max(imageRect.top - r.top, Math.min(delta[1], imageRect.bottom - r.bottom)));
         } else {
             grow(hit, delta[0], delta[1]);
         }
@@ -118,65 +102,45 @@ public class CropOverlay {
         view.invalidate();
     }
 
-    // Moves the box, stopping at the picture's edges.
-    public void move(float dx, float dy) {
-        dx = Math.max(imageRect.left - cropRect.left, Math.min(dx, imageRect.right - cropRect.right));
-        dy = Math.max(imageRect.top - cropRect.top, Math.min(dy, imageRect.bottom - cropRect.bottom));
-        cropRect.offset(dx, dy);
+    /**
+     * Moves the grabbed edges: a side edge sets the width, else a top or bottom edge the height.
+     * With maintainAspectRatio the other side follows, so a corner drag moves only the side edge.
+     */
+    public void grow(int hit, float dx, float dy) {
+        float[] e = {cropRect.left, cropRect.top, cropRect.right, cropRect.bottom};
+        float[] b = {imageRect.left, imageRect.top, imageRect.right, imageRect.bottom};
+        boolean side = (hit & (LEFT | RIGHT)) != 0;
+        float k = maintainAspectRatio ? (side ? 1 / initialAspectRatio : initialAspectRatio) : 0;
+        growAxis(e, b, side ? 0 : 1, (hit & (side ? LEFT : TOP)) != 0, side ? dx : dy, k);
+        if (side && !maintainAspectRatio && (hit & (TOP | BOTTOM)) != 0) {
+            growAxis(e, b, 1, (hit & TOP) != 0, dy, 0);
+        }
+        cropRect.set(e[0], e[1], e[2], e[3]);
     }
 
     /**
-     * Moves the grabbed edges. The new size stays inside imageRect and above a tenth of the
-     * picture's shorter side; with maintainAspectRatio the other side follows about its centre,
-     * pushed back inside the picture where it would cross an edge.
+     * Moves the low or high edge of axis a (0 for x, 1 for y) of edges e by d. The size stays
+     * inside the picture's bounds b and above a tenth of its shorter side. With k > 0 the other
+     * axis takes size * k about its centre, pushed back inside the picture at its edges.
      */
-    public void grow(int hit, float dx, float dy) {
-        RectF r = cropRect;
-        RectF img = imageRect;
-        float ratio = initialAspectRatio;
-        float minSize = Math.min(img.width(), img.height()) / 10f;
-        if ((hit & (LEFT | RIGHT)) != 0) {
-            boolean left = (hit & LEFT) != 0;
-            float w = left ? r.width() - dx : r.width() + dx;
-            float maxW = left ? r.right - img.left : img.right - r.left;
-            float minW = minSize;
-            if (maintainAspectRatio) {
-                maxW = Math.min(maxW, img.height() * ratio);
-                minW = Math.max(minSize, minSize * ratio);
-            }
-            w = Math.min(Math.max(w, minW), maxW);
-            if (left) {
-                r.left = r.right - w;
-            } else {
-                r.right = r.left + w;
-            }
-            if (maintainAspectRatio) {
-                float h = w / ratio;
-                r.top = Math.max(img.top, Math.min(r.centerY() - h / 2, img.bottom - h));
-                r.bottom = r.top + h;
-                return;
-            }
+    public static void growAxis(float[] e, float[] b, int a, boolean low, float d, float k) {
+        int o = 1 - a;
+        float min = Math.min(b[2] - b[0], b[3] - b[1]) / 10f;
+        float max = low ? e[a + 2] - b[a] : b[a + 2] - e[a];
+        if (k > 0) {
+            min = Math.max(min, min / k);
+            max = Math.min(max, (b[o + 2] - b[o]) / k);
         }
-        if ((hit & (TOP | BOTTOM)) != 0) {
-            boolean top = (hit & TOP) != 0;
-            float h = top ? r.height() - dy : r.height() + dy;
-            float maxH = top ? r.bottom - img.top : img.bottom - r.top;
-            float minH = minSize;
-            if (maintainAspectRatio) {
-                maxH = Math.min(maxH, img.width() / ratio);
-                minH = Math.max(minSize, minSize / ratio);
-            }
-            h = Math.min(Math.max(h, minH), maxH);
-            if (top) {
-                r.top = r.bottom - h;
-            } else {
-                r.bottom = r.top + h;
-            }
-            if (maintainAspectRatio) {
-                float w = h * ratio;
-                r.left = Math.max(img.left, Math.min(r.centerX() - w / 2, img.right - w));
-                r.right = r.left + w;
-            }
+        float size = Math.min(Math.max(e[a + 2] - e[a] + (low ? -d : d), min), max);
+        if (low) {
+            e[a] = e[a + 2] - size;
+        } else {
+            e[a + 2] = e[a] + size;
+        }
+        if (k > 0) {
+            float other = size * k;
+            e[o] = Math.max(b[o], Math.min((e[o] + e[o + 2] - other) / 2, b[o + 2] - other));
+            e[o + 2] = e[o] + other;
         }
     }
 }

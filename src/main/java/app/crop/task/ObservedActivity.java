@@ -11,35 +11,26 @@ public class ObservedActivity extends AppCompatActivity {
 
     public interface Listener {
         void onActivityStarted(ObservedActivity activity);
-
         void onActivityStopped(ObservedActivity activity);
-
         void onActivityDestroyed(ObservedActivity activity);
     }
 
-    /**
-     * Empty callbacks, so a listener overrides only the events it needs.
-     */
+    // Empty callbacks, so a listener overrides only the events it needs.
     public static class ListenerAdapter implements Listener {
         @Override
-        public void onActivityStarted(ObservedActivity activity) {
-        }
+        public void onActivityStarted(ObservedActivity activity) {}
 
         @Override
-        public void onActivityStopped(ObservedActivity activity) {
-        }
+        public void onActivityStopped(ObservedActivity activity) {}
 
         @Override
-        public void onActivityDestroyed(ObservedActivity activity) {
-        }
+        public void onActivityDestroyed(ObservedActivity activity) {}
     }
 
     public final ArrayList<Listener> listeners = new ArrayList<>();
 
     public void addListener(Listener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void removeListener(Listener listener) {

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -51,26 +50,19 @@ public class Sbdcropimg_act extends ObservedActivity {
     public float scale = 1f;
     // The source's EXIF rotation in degrees.
     public int rotation;
-    public int aspectX;
-    public int aspectY;
-    public int outputX;
-    public int outputY;
+    public int aspectX, aspectY, outputX, outputY;
     public Uri sourceUri;
     public Uri outputUri;
     public InterstitialAd interstitialAd;
     public AdView bannerAdView;
 
-    /**
-     * Holds the screen for CropInitRunnable, which builds the crop box on the main thread.
-     */
+    // Holds the screen for CropInitRunnable, which builds the crop box on the main thread.
     public class Cropper {
         public final Sbdcropimg_act activity = Sbdcropimg_act.this;
     }
 
-    /**
-     * Writes the cropped bitmap as a JPEG to the output Uri on the background thread, then returns
-     * the result on the handler.
-     */
+    // Writes the cropped bitmap as a JPEG to the output Uri on the background thread, then
+    // returns the result on the handler.
     public class SaveRunnable implements Runnable {
         public final Bitmap bitmap;
 
@@ -81,18 +73,15 @@ public class Sbdcropimg_act extends ObservedActivity {
         @Override
         public void run() {
             try {
-                OutputStream out = getContentResolver().openOutputStream(outputUri);
-                try {
+                try (OutputStream out = getContentResolver().openOutputStream(outputUri)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                } finally {
-                    out.close();
                 }
                 // The pixels stay in the source's orientation; the EXIF tag tells the editor how
                 // to turn them upright.
                 if (rotation != 0 && "file".equals(outputUri.getScheme())) {
                     ExifInterface exif = new ExifInterface(outputUri.getPath());
-                    int orientation = rotation == 90 ? ExifInterface.ORIENTATION_ROTATE_90
-                            : rotation == 180 ? ExifInterface.ORIENTATION_ROTATE_180 : ExifInterface.ORIENTATION_ROTATE_270;
+                    int orientation = rotation == 90 ? ExifInterface.ORIENTATION_ROTATE_90 : rotation == 180
+                            ? ExifInterface.ORIENTATION_ROTATE_180 : ExifInterface.ORIENTATION_ROTATE_270;
                     exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
                     exif.saveAttributes();
                 }
@@ -115,33 +104,23 @@ public class Sbdcropimg_act extends ObservedActivity {
         setContentView(R.layout.sbdcropimg_act);
         imageView = findViewById(R.id.crop_image);
         findViewById(R.id.crop_done).setOnClickListener(new CropClickListener(this));
-        findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(1005);
-                finish();
-            }
-        });
+        findViewById(R.id.crop_cancel).setOnClickListener(v -> onBackPressed());
 
-        // The banner is shown only when a placement id exists and either ads or banners are
-        // enabled.
+        // The banner is shown only when a placement id exists and either ads or banners are on.
         String bannerPlacementId = getString(R.string.facebook_banner);
-        if (!TextUtils.isEmpty(bannerPlacementId) && (AdConfig.shouldShowAds(this) || AdConfig.shouldShowBanner(this))) {
+        if (!TextUtils.isEmpty(bannerPlacementId)
+                && (AdConfig.shouldShowAds(this) || AdConfig.shouldShowBanner(this))) {
             RelativeLayout adContainer = findViewById(R.id.crop_banner);
             bannerAdView = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
             bannerAdView.setAdListener(new EmptyAdListener(this));
-            adContainer.removeAllViews();
             adContainer.addView(bannerAdView);
             bannerAdView.loadAd();
         }
         // The interstitial is shown by CropClickListener after Done.
         if (AdConfig.shouldShowAds(this)) {
-            String adUnitId = getString(R.string.flag_inters);
-            if (!TextUtils.isEmpty(adUnitId)) {
-                interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(adUnitId);
-                interstitialAd.loadAd(new AdRequest.Builder().build());
-            }
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.flag_inters));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         Intent intent = getIntent();
@@ -152,11 +131,8 @@ public class Sbdcropimg_act extends ObservedActivity {
         outputX = intent.getIntExtra("max_x", 0);
         outputY = intent.getIntExtra("max_y", 0);
         try {
-            InputStream in = getContentResolver().openInputStream(sourceUri);
-            try {
+            try (InputStream in = getContentResolver().openInputStream(sourceUri)) {
                 rotation = new ExifInterface(in).getRotationDegrees();
-            } finally {
-                in.close();
             }
             // Sample the picture down by powers of two while it still covers its fitted size on
             // the screen.
@@ -164,9 +140,9 @@ public class Sbdcropimg_act extends ObservedActivity {
             options.inJustDecodeBounds = true;
             decode(options);
             boolean turned = (rotation / 90) % 2 != 0;
-            DisplayMetrics metrics = getResources().getDisplayMetrics();
-            float fit = Math.min(metrics.widthPixels / (float) (turned ? options.outHeight : options.outWidth),
-                    metrics.heightPixels / (float) (turned ? options.outWidth : options.outHeight));
+            DisplayMetrics screen = getResources().getDisplayMetrics();
+            float fit = Math.min(screen.widthPixels / (float) (turned ? options.outHeight : options.outWidth),
+                    screen.heightPixels / (float) (turned ? options.outWidth : options.outHeight));
             int sampleSize = 1;
             while (sampleSize * 2 * fit <= 1f) {
                 sampleSize *= 2;
@@ -185,16 +161,13 @@ public class Sbdcropimg_act extends ObservedActivity {
             finish();
             return;
         }
-        a.a.b.b.g.e.a(this, null, getResources().getString(2131623998), new CropLayoutTask(this), handler);
+        a.a.b.b.g.e.a(this, null, getString(R.string.saving_image), new CropLayoutTask(this), handler);
     }
 
     // Decodes the source Uri with the given options, through the content resolver.
     public Bitmap decode(BitmapFactory.Options options) throws IOException {
-        InputStream in = getContentResolver().openInputStream(sourceUri);
-        try {
+        try (InputStream in = getContentResolver().openInputStream(sourceUri)) {
             return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
         }
     }
 
@@ -216,7 +189,8 @@ public class Sbdcropimg_act extends ObservedActivity {
         toUpright.invert(toSource);
         RectF mapped = new RectF(rect);
         toSource.mapRect(mapped);
-        Rect cut = new Rect(Math.round(mapped.left), Math.round(mapped.top), Math.round(mapped.right), Math.round(mapped.bottom));
+        Rect cut = new Rect();
+        mapped.round(cut);
         cut.intersect(0, 0, full.getWidth(), full.getHeight());
         if ((rotation / 90) % 2 != 0) {
             int t = outWidth;
@@ -233,6 +207,7 @@ public class Sbdcropimg_act extends ObservedActivity {
         return cropped;
     }
 
+    // Cancel and back return 1005.
     @Override
     public void onBackPressed() {
         setResult(1005);
