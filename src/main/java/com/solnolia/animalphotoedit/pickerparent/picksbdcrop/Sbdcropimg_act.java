@@ -128,8 +128,6 @@ public class Sbdcropimg_act extends ObservedActivity {
         outputUri = intent.getParcelableExtra("output");
         aspectX = intent.getIntExtra("aspect_x", 0);
         aspectY = intent.getIntExtra("aspect_y", 0);
-        outputX = intent.getIntExtra("max_x", 0);
-        outputY = intent.getIntExtra("max_y", 0);
         try {
             try (InputStream in = getContentResolver().openInputStream(sourceUri)) {
                 rotation = new ExifInterface(in).getRotationDegrees();

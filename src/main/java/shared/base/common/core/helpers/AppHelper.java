@@ -31,7 +31,7 @@ public class AppHelper {
      * Writes the bitmap as a new JPEG into <external storage>/<app_name>/, the folder that
      * Galleryphot_act lists. The folder is made when missing.
      */
-    public static File saveImage(Context context, Bitmap bitmap) {
+    public static void saveImage(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
         dir.mkdirs();
         try {
@@ -39,10 +39,8 @@ public class AppHelper {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             out.close();
-            return file;
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
         }
     }
 
