@@ -1,10 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK, written for this project: an ad error with a message.
+// Stand-in for the Facebook Audience Network SDK, written for this project: the ad error that the listeners name.
 package com.facebook.ads;
 
 public class AdError {
-    public String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }

@@ -3,18 +3,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class AdOptionsView extends LinearLayout {
-    public AdOptionsView(Context context) {
-        super(context);
-    }
-
-    public AdOptionsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
     }

@@ -6,14 +6,10 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
-    public String placementId;
-    public AdSize adSize;
     public AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

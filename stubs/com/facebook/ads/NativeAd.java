@@ -8,11 +8,9 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd extends NativeAdBase {
-    public String placementId;
     public NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener adListener) {

@@ -2,11 +2,13 @@ package com.solnolia.animalphotoedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -61,6 +64,7 @@ public class CropTest {
     public void doneWritesTheChosenSquareAndHomeOpensTheEditor() throws Exception {
         File photo = Pics.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 800, 600, 0);
         Sbdcropimg_act crop = pickAndOpenCrop(photo);
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(crop.cropOverlay.cropRect.width(), crop.cropOverlay.cropRect.height(), 0.01f);
 
         // Move the box to the top-left corner, then grow it by its right edge.
@@ -74,6 +78,8 @@ public class CropTest {
         assertEquals(600, side);
 
         crop.findViewById(R.id.crop_done).performClick();
+        ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(crop.getString(R.string.saving_image), shadowOf(saving).getMessage());
         Pics.idleUntil(crop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Intent result = shadowOf(crop).getResultIntent();

@@ -159,7 +159,7 @@ public class Sbdcropimg_act extends ObservedActivity {
             finish();
             return;
         }
-        a.a.b.b.g.e.a(this, null, getString(R.string.saving_image), new CropLayoutTask(this), handler);
+        new Thread(new CropLayoutTask(this)).start();
     }
 
     // Decodes the source Uri with the given options, through the content resolver.
