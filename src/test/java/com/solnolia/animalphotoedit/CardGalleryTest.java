@@ -91,6 +91,16 @@ public class CardGalleryTest {
     }
 
     @Test
+    public void cardClosesTheBackgroundStreamsItOpens() throws Exception {
+        File head = Pics.photo(new File(folder.getParentFile(), "h.jpg"), 60, 40, 0);
+        Intent intent = new Intent().putExtra("head", Uri.fromFile(head));
+        assertEquals(0, Pics.assetsLeftOpen(() -> {
+            Cardedit_act card = Robolectric.buildActivity(Cardedit_act.class, intent).setup().get();
+            card.recyclerView.getChildAt(1).performClick();
+        }));
+    }
+
+    @Test
     public void galleryListsSavedPicturesAndOpensTheDetail() throws Exception {
         Pics.photo(new File(folder, "a.jpg"), 40, 40, 0);
         Pics.photo(new File(folder, "b.jpg"), 40, 40, 0);

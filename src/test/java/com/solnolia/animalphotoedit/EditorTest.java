@@ -30,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 3-5: the editor, the sticker picker and the text screen, joined as the app joins them. */
@@ -41,7 +43,10 @@ public class EditorTest {
     Editpho_act ed;
 
     void open() throws Exception {
-        File photo = Pics.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg"), 400, 200, 90);
+        open(Pics.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg"), 400, 200, 90));
+    }
+
+    void open(File photo) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Editpho_act.class)
                 .putExtra("uri_Str", Uri.fromFile(photo).toString());
         ed = Robolectric.buildActivity(Editpho_act.class, i).setup().get();
@@ -94,6 +99,16 @@ public class EditorTest {
         ed.onBackPressed();
         assertTrue(ed.isFinishing());
         assertEquals(1001, shadowOf(ed).getResultCode());
+    }
+
+    @Test
+    public void editorOpensAFileThatIsNoPictureWithoutAPhoto() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.jpg");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        // As on a device, a file that holds no picture decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        open(text);
+        assertNull(ed.photoView.getDrawable());
     }
 
     @Test

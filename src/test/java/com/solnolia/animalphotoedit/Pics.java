@@ -2,17 +2,22 @@ package com.solnolia.animalphotoedit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.res.android.Registries;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test pictures and a bounded wait on the main looper. */
+/** Test pictures, a bounded wait on the main looper and a count of asset streams left open. */
 public class Pics {
     /** Quadrant colours of {@link #photo}: top-left, top-right, bottom-left, bottom-right. */
     public static final int[] QUADRANTS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
@@ -55,5 +60,27 @@ public class Pics {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 60
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 60
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 60;
+    }
+
+    /** The asset streams that the job opens and leaves open: native assets made while it runs. */
+    public static int assetsLeftOpen(Runnable job) throws IOException {
+        long from = assetId();
+        job.run();
+        long to = assetId();
+        int open = 0;
+        for (long id = from + 1; id < to; id++) {
+            if (Registries.NATIVE_ASSET_REGISTRY.peekNativeObject(id) != null) {
+                open++;
+            }
+        }
+        return open;
+    }
+
+    static long assetId() throws IOException {
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        String name = "card_bg/" + assets.list("card_bg")[0];
+        try (AssetManager.AssetInputStream probe = (AssetManager.AssetInputStream) assets.open(name)) {
+            return probe.getNativeAsset();
+        }
     }
 }

@@ -7,6 +7,7 @@ import app.common.base.listeners.ClickCallback;
 import com.solnolia.animalphotoedit.acts.Cardedit_act;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A tap in the card_bg list shows card_bg/<name at that position> as the card's background.
@@ -21,7 +22,9 @@ public class CardBgCallback implements ClickCallback {
     @Override
     public void onImageClick(int position) {
         try {
-            Drawable drawable = Drawable.createFromStream(activity.getAssets().open("card_bg/" + activity.stringList.get(position)), null);
+            InputStream stream = activity.getAssets().open("card_bg/" + activity.stringList.get(position));
+            Drawable drawable = Drawable.createFromStream(stream, null);
+            stream.close();
             activity.ivBackground.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

@@ -116,6 +116,7 @@ public class Cardedit_act extends AppCompatActivity {
     }
 
     Drawable drawable = Drawable.createFromStream((InputStream)stream, (String)null);
+    AppHelper.close((InputStream)stream);
     this.ivBackground.setImageDrawable(drawable);
     value = AppUtils.getPath(this, uri);
     iv_head.setImageBitmap(e.a(value, 200, 200));

@@ -104,7 +104,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             }
             interstitialAd = new InterstitialAd(this);
             String adUnitId = getString(R.string.flag_inters);
-            if (adUnitId != null || !TextUtils.isEmpty(adUnitId)) {
+            if (adUnitId != null && !TextUtils.isEmpty(adUnitId)) {
                 interstitialAd.setAdUnitId(adUnitId);
                 interstitialAd.setAdListener(new EditInterstitialListener(this));
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -172,9 +172,9 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        // Without extras, photoView stays empty. The decoded file is rotated by the degrees from
-        // getRotation. For example, 90 on a 4000x3000 source gives a 3000x4000 bitmap; filtering
-        // is on for smoother scaling.
+        // Without extras, or with a file that does not decode, photoView stays empty. The decoded
+        // file is rotated by the degrees from getRotation. For example, 90 on a 4000x3000 source
+        // gives a 3000x4000 bitmap; filtering is on for smoother scaling.
         Bundle phta = getIntent().getExtras();
         if (phta != null) {
             Uri photoUri = Uri.parse(phta.getString("uri_Str"));
@@ -183,11 +183,13 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             Bitmap adjustedBitmap = null;
 
             Bitmap source = BitmapFactory.decodeFile(photPath);
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotate);
-            adjustedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+            if (source != null) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(rotate);
+                adjustedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 
-            photoView.setImageBitmap(adjustedBitmap);
+                photoView.setImageBitmap(adjustedBitmap);
+            }
         }
 
         // canvasFrame and stickerView are assigned here, after the save listener was registered.
@@ -270,6 +272,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                     e.printStackTrace();
                 }
                 Drawable selectedBcg = Drawable.createFromStream(stream, null);
+                AppHelper.close(stream);
                 imgPreview.setImageDrawable(selectedBcg);
                 int opi = 80;
                 imgPreview.setAlpha(opi);
@@ -297,6 +300,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                     e.printStackTrace();
                 }
                 Drawable selectedBcgs = Drawable.createFromStream(stream2, null);
+                AppHelper.close(stream2);
                 fmesPreview.setImageDrawable(selectedBcgs);
             }
 
@@ -323,6 +327,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                     e.printStackTrace();
                 }
                 Drawable selectedFrame = Drawable.createFromStream(stream3, null);
+                AppHelper.close(stream3);
                 stickerView.addSticker(new DrawableSticker(selectedFrame));
             }
 
@@ -430,6 +435,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 e.printStackTrace();
             }
             Drawable selectedFrame = Drawable.createFromStream(stream, null);
+            AppHelper.close(stream);
             stickerView.addSticker(new DrawableSticker(selectedFrame));
         }
 
@@ -455,6 +461,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 e.printStackTrace();
             }
             Drawable blankFrame = Drawable.createFromStream(streaml, null);
+            AppHelper.close(streaml);
             stickerView.addSticker(new DrawableSticker(blankFrame));
         }
     }

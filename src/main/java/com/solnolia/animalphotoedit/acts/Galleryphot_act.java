@@ -66,19 +66,19 @@ public class Galleryphot_act extends AppCompatActivity {
         photoList = (RecyclerView) findViewById(R.id.phot_gala);
         photoList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
-        // If the folder does not exist, photoPaths stays empty and filePaths and fileNames stay
-        // null when passed to the adapter.
+        // If the folder does not exist or cannot be listed, photoPaths stays empty and filePaths
+        // and fileNames stay null when passed to the adapter.
         File directory = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-        if (directory.isDirectory()) {
-            File[] files = directory.listFiles();
+        File[] files = directory.listFiles();
+        if (files != null) {
             for (File file : files) {
                 photoPaths.add(file.getAbsolutePath());
             }
         }
         // The adapter uses this second listing, not photoPaths. filePaths[i] and fileNames[i]
         // describe the same file, so the two arrays must stay parallel.
-        if (directory.isDirectory()) {
-            File listFile[] = directory.listFiles();
+        File listFile[] = directory.listFiles();
+        if (listFile != null) {
             filePaths = new String[listFile.length];
             fileNames = new String[listFile.length];
             for (int i = 0; i < listFile.length; i++) {

@@ -181,14 +181,14 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         // Any earlier interstitial is dropped before a new one is built and loaded, so each
-        // onCreate starts a fresh load.
+        // onCreate with a unit id starts a fresh load.
         if (AdConfig.shouldShowAds(this)) {
             if (interstitialAd != null) {
                 interstitialAd = null;
             }
             interstitialAd = new InterstitialAd(this);
             String adId = getString(R.string.admob_interstitial);
-            if (adId != null || !TextUtils.isEmpty(adId)) {
+            if (adId != null && !TextUtils.isEmpty(adId)) {
                 interstitialAd.setAdUnitId(adId);
                 interstitialAd.setAdListener(new HomeInterstitialListener(this));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -326,8 +326,8 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Each call replaces nativeAd with a new request. An empty placement id means no ad, and any
-     * exception is swallowed, which leaves the existing ad views as they are.
+     * Each call releases nativeAd and replaces it with a new request. An empty placement id means
+     * no ad, and any exception is swallowed, which leaves the existing ad views as they are.
      */
     public void loadNativeAd(Context context) {
         try {
@@ -335,6 +335,10 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
             if (TextUtils.isEmpty(placementId))
                 return;
 
+            if (nativeAd != null) {
+                nativeAd.unregisterView();
+                nativeAd.destroy();
+            }
             nativeAd = new NativeAd(context, placementId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override

@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * Full-screen page for one saved photo. It expects to be hosted by Phodetailedit_act, since it
  * casts its activity to that class and uses its static pager.
@@ -102,6 +104,7 @@ public class Screen_frag extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        AppHelper.close(fileInputStream);
     }
 
     @Override

@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * Grid of card background images loaded from the "card_bg/" asset folder. A tap reports the item
  * position to the ClickCallback.
@@ -62,6 +64,7 @@ public class Cardbg_adp extends RecyclerView.Adapter<Cardbg_adp.Viewhold> {
         }
         Drawable d = null;
         d = Drawable.createFromStream(is, null);
+        AppHelper.close(is);
         holder.imageView.setImageDrawable(d);
         // The position is captured at bind time. If the list changes without a rebind, a tap
         // reports the old index.

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * List of frame thumbnails read from the "fmes/" asset folder by file name.
  */
@@ -49,6 +51,7 @@ public class Fmesdat_adapt extends RecyclerView.Adapter<Fmesdat_adapt.ViewHolder
         }
         Drawable d = null;
         d = Drawable.createFromStream(is, null);
+        AppHelper.close(is);
         viewHolder.imageView.setImageDrawable(d);
 
     }

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * Image list whose asset folder is chosen by a number: "imgs" followed by that number.
  */
@@ -52,6 +54,8 @@ public class Imgdat_adapt extends RecyclerView.Adapter<Imgdat_adapt.ViewHolder> 
                 ex.printStackTrace();
         }
         Drawable d = Drawable.createFromStream(stream, null);
+        AppHelper.close(stream);
+        stream = null;
         viewHolder.imageView.setImageDrawable(d);
     }
 

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import shared.base.common.core.helpers.AppHelper;
+
 /**
  * Image list fixed to the "imgs0/" asset folder. It reads the same path Imgdat_adapt builds for
  * folder number 0.
@@ -49,6 +51,7 @@ public class Imgdatone_adapt extends RecyclerView.Adapter<Imgdatone_adapt.ViewHo
         }
         Drawable d = null;
         d = Drawable.createFromStream(is, null);
+        AppHelper.close(is);
         viewHolder.imageView.setImageDrawable(d);
     }
 

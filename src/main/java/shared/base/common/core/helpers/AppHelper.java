@@ -9,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.solnolia.animalphotoedit.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Event logging, picture saving and EXIF rotation shared by the screens.
+ * Event logging, picture saving, EXIF rotation and stream closing shared by the screens.
  */
 public class AppHelper {
 
@@ -50,6 +51,17 @@ public class AppHelper {
             return new ExifInterface(file.getAbsolutePath()).getRotationDegrees();
         } catch (IOException e) {
             return 0;
+        }
+    }
+
+    // Closes a stream that a failed open may have left null; a failed close is only logged.
+    public static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
