@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.util.Pools;
 
-import app.font.a_2;
-import app.font.d;
+import app.font.FactoryPools;
+import app.font.StateVerifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,34 +15,34 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 10: pools make objects when empty, empty lists on release and flag released objects. */
+/** Pools make objects when empty, empty lists on release and flag released objects. */
 @RunWith(RobolectricTestRunner.class)
 public class PoolTest {
 
-    static class Item implements a_2.d {
-        final d.b_2 state = new d.b_2();
+    static class Item implements FactoryPools.Poolable {
+        final StateVerifier.DefaultStateVerifier state = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d d() {
+        public StateVerifier getVerifier() {
             return state;
         }
     }
 
     @Test
     public void poolsMakeResetAndFlag() {
-        Pools.Pool<List<String>> lists = a_2.a();
+        Pools.Pool<List<String>> lists = FactoryPools.threadSafeList();
         List<String> list = lists.acquire();
         list.add("x");
         lists.release(list);
         assertTrue(list.isEmpty());
         assertSame(list, lists.acquire());
 
-        Pools.Pool<Item> items = a_2.a(2, Item::new);
+        Pools.Pool<Item> items = FactoryPools.simple(2, Item::new);
         Item item = items.acquire();
-        item.state.a();
+        item.state.throwIfReleased();
         items.release(item);
-        assertThrows(IllegalStateException.class, item.state::a);
+        assertThrows(IllegalStateException.class, item.state::throwIfReleased);
         assertSame(item, items.acquire());
-        item.state.a();
+        item.state.throwIfReleased();
     }
 }

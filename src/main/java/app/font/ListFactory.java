@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Creates the empty lists handed out by the list pool.
-public class b_2<T> implements a_2.b_2<List<T>> {
+public class ListFactory<T> implements FactoryPools.Factory<List<T>> {
 
    /**
     * Each call returns a new, empty, mutable list.
     */
    @Override
    @NonNull
-   public List<T> a() {
+   public List<T> create() {
       return new ArrayList<>();
    }
 }

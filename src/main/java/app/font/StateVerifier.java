@@ -1,27 +1,27 @@
 package app.font;
 
 // Checks that a pooled object is not used after it was released.
-public abstract class d {
+public abstract class StateVerifier {
 
    /**
     * Private constructor limits subclasses to those nested here.
     */
-   private d() {
+   private StateVerifier() {
    }
 
-   public abstract void a();
+   public abstract void throwIfReleased();
 
-   public static class b_2 extends d {
-      public volatile boolean a;
+   public static class DefaultStateVerifier extends StateVerifier {
+      public volatile boolean released;
 
-      public b_2() {
+      public DefaultStateVerifier() {
          super();
       }
 
       @Override
-      public void a() {
+      public void throwIfReleased() {
          // Throws once the released flag is set; callers check before each use.
-         if (this.a) {
+         if (this.released) {
             throw new IllegalStateException("Already released");
          }
       }
