@@ -76,7 +76,7 @@ public class CropClickListener implements View.OnClickListener {
             }
 
             if (b != null) {
-                a.a.b.b.g.e.a(activity, null,
+                ImageUtils.startBackgroundJob(activity, null,
                         resources.getString(2131623998),
                         activity.new SaveRunnable(b), activity.handler);
             } else {

@@ -1,7 +1,5 @@
 package com.solnolia.animalphotoedit.acts;
 
-import a.a.b.b.g.e;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crop.task.EmptyAdListener;
+import app.crop.task.ImageUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -119,11 +118,11 @@ public class Cardedit_act extends AppCompatActivity {
     AppHelper.close((InputStream)stream);
     this.ivBackground.setImageDrawable(drawable);
     value = AppUtils.getPath(this, uri);
-    iv_head.setImageBitmap(e.a(value, 200, 200));
+    iv_head.setImageBitmap(ImageUtils.decodeSampledBitmap(value, 200, 200));
     // Alpha runs 0 to 255, so 120 is about 47% opaque.
     iv_head.setAlpha(120);
     RequestManager requestManager = Glide.with(this);
-    Bitmap bitmap = e.a(value, 200, 200);
+    Bitmap bitmap = ImageUtils.decodeSampledBitmap(value, 200, 200);
     RequestBuilder<Drawable> request = requestManager.load(bitmap);
     request = request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
     // Glide builds the shared circle-crop options once and caches them.

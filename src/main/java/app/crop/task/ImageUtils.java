@@ -1,23 +1,20 @@
-package a.a.b.b.g;
+package app.crop.task;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import app.crop.task.DialogTask;
-import app.crop.task.ObservedActivity;
-
 /**
  * Decoding and background work shared by the card and crop screens.
  */
-public class e {
+public class ImageUtils {
 
     /**
      * Decodes the file with the largest power-of-two sample size that keeps it at least width x
      * height, so a 4000x3000 file asked at 200x200 is read at 1/8 (500x375).
      */
-    public static Bitmap a(String path, int width, int height) {
+    public static Bitmap decodeSampledBitmap(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -34,7 +31,7 @@ public class e {
      * Shows a progress dialog and runs the job on a new thread. DialogTask dismisses the dialog
      * through the handler when the job ends.
      */
-    public static void a(ObservedActivity activity, String title, String message, Runnable job, Handler handler) {
+    public static void startBackgroundJob(ObservedActivity activity, String title, String message, Runnable job, Handler handler) {
         ProgressDialog dialog = ProgressDialog.show(activity, title, message, true, false);
         new Thread(new DialogTask(activity, job, dialog, handler)).start();
     }
