@@ -121,9 +121,8 @@ public abstract class Sticker {
         // error from the inverse rotation, for example 99.99996 becomes 100.0.
         int i = 1;
         while (i < mappedBounds.length) {
-            byte b = (byte) i;
-            float x = Math.round(mappedBounds[b - 1] * 10) / 10f;
-            float y = Math.round(mappedBounds[b] * 10) / 10f;
+            float x = Math.round(mappedBounds[i - 1] * 10) / 10f;
+            float y = Math.round(mappedBounds[i] * 10) / 10f;
             polygon.left = x < polygon.left ? x : polygon.left;
             polygon.top = y < polygon.top ? y : polygon.top;
             polygon.right = x > polygon.right ? x : polygon.right;

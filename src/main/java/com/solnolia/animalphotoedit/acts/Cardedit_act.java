@@ -48,13 +48,13 @@ public class Cardedit_act extends AppCompatActivity {
   public ImageView ivBackground;
   public ImageView iv_head;
   public RecyclerView recyclerView;
-  public List<String> stringList = new ArrayList();
+  public List<String> stringList = new ArrayList<>();
   public Uri uri;
 
   @Override
   public void onCreate(@Nullable Bundle bundle) {
     super.onCreate(bundle);
-    uri = ((Uri)this.getIntent().getParcelableExtra("head"));
+    uri = this.getIntent().getParcelableExtra("head");
 
     setContentView(2131492903);
     String value = this.getString(2131624002);
@@ -66,7 +66,7 @@ public class Cardedit_act extends AppCompatActivity {
         this.adView = null;
       }
 
-      RelativeLayout liner = (RelativeLayout)this.findViewById(2131296406);
+      RelativeLayout liner = this.findViewById(2131296406);
       this.adView = new AdView(this, value, AdSize.BANNER_HEIGHT_50);
       this.adView.setAdListener(new EmptyAdListener(this));
       // Clearing the container leaves exactly one banner in it.
@@ -75,10 +75,10 @@ public class Cardedit_act extends AppCompatActivity {
       this.adView.loadAd();
     }
 
-    this.ivBackground = (ImageView)this.findViewById(2131296348);
-    iv_head = (ImageView)this.findViewById(2131296419);
-    this.recyclerView = (RecyclerView)this.findViewById(2131296349);
-    this.frameLayout = (FrameLayout)this.findViewById(2131296502);
+    this.ivBackground = this.findViewById(2131296348);
+    iv_head = this.findViewById(2131296419);
+    this.recyclerView = this.findViewById(2131296349);
+    this.frameLayout = this.findViewById(2131296502);
     this.findViewById(2131296326).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -102,20 +102,20 @@ public class Cardedit_act extends AppCompatActivity {
 
     if (this.list.length > 0) {
       // Copied into an ArrayList because Arrays.asList is fixed-size; the adapter gets this list.
-      this.stringList = new ArrayList(Arrays.asList(this.list));
+      this.stringList = new ArrayList<>(Arrays.asList(this.list));
     }
 
-    Object stream;
+    InputStream stream;
     try {
       // The first listed asset is the initial background.
-      stream = this.getResources().getAssets().open("card_bg/" + (String)this.stringList.get(0));
+      stream = this.getResources().getAssets().open("card_bg/" + this.stringList.get(0));
     } catch (IOException ioException) {
       ioException.printStackTrace();
       stream = null;
     }
 
-    Drawable drawable = Drawable.createFromStream((InputStream)stream, (String)null);
-    AppHelper.close((InputStream)stream);
+    Drawable drawable = Drawable.createFromStream(stream, null);
+    AppHelper.close(stream);
     this.ivBackground.setImageDrawable(drawable);
     value = AppUtils.getPath(this, uri);
     iv_head.setImageBitmap(ImageUtils.decodeSampledBitmap(value, 200, 200));

@@ -121,7 +121,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 bannerAd.destroy();
                 bannerAd = null;
             }
-            RelativeLayout container = (RelativeLayout) findViewById(R.id.bannerroot);
+            RelativeLayout container = findViewById(R.id.bannerroot);
             bannerAd = new AdView(this, bannerIds, AdSize.BANNER_HEIGHT_50);
             bannerAd.setAdListener(new EmptyAdListener(this));
             container.removeAllViews();
@@ -161,13 +161,13 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
 
-        imgAlphaBar = (SeekBar) findViewById(R.id.img_alpha_bar);
-        fmesAlphaBar = (SeekBar) findViewById(R.id.fmed_alpha_bar);
+        imgAlphaBar = findViewById(R.id.img_alpha_bar);
+        fmesAlphaBar = findViewById(R.id.fmed_alpha_bar);
         fmesAlphaBar.setOnSeekBarChangeListener(this);
         imgAlphaBar.setOnSeekBarChangeListener(this);
 
 
-        photoView = (ImageView) findViewById(R.id.phot_edit);
+        photoView = findViewById(R.id.phot_edit);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -194,35 +194,35 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
 
         // canvasFrame and stickerView are assigned here, after the save listener was registered.
         // This works only because that listener reads them on click, not at registration.
-        canvasFrame = (FrameLayout) findViewById(R.id.canvas_frame);
-        RelativeLayout stickcont = (RelativeLayout) findViewById(R.id.stickers);
-        stickerView = (Ustickview) findViewById(R.id.sticker_view);
+        canvasFrame = findViewById(R.id.canvas_frame);
+        RelativeLayout stickcont = findViewById(R.id.stickers);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         stickerView.setOnStickerOperationListener(new Ustickview.OnStickerOperationListener() {});
-        backgroundTab = (ImageView) findViewById(R.id.tab_bcg);
-        textTab = (ImageView) findViewById(R.id.tab_text);
-        filterTab = (ImageView) findViewById(R.id.tab_filter);
-        effectTab = (ImageView) findViewById(R.id.tab_effect);
-        stickerTab = (ImageView) findViewById(R.id.tab_sticker);
+        backgroundTab = findViewById(R.id.tab_bcg);
+        textTab = findViewById(R.id.tab_text);
+        filterTab = findViewById(R.id.tab_filter);
+        effectTab = findViewById(R.id.tab_effect);
+        stickerTab = findViewById(R.id.tab_sticker);
 
-        fmesPreview = (ImageView) findViewById(R.id.fmes_imgview);
-        ImageView eraserTab = (ImageView) findViewById(R.id.tab_eraser);
-        imgPreview = (ImageView) findViewById(R.id.imgview);
-        backgroundPanel = (LinearLayout) findViewById(R.id.bcg_panel);
-        filterPanel = (LinearLayout) findViewById(R.id.filter_panel);
-        effectPanel = (LinearLayout) findViewById(R.id.effect_panel);
+        fmesPreview = findViewById(R.id.fmes_imgview);
+        ImageView eraserTab = findViewById(R.id.tab_eraser);
+        imgPreview = findViewById(R.id.imgview);
+        backgroundPanel = findViewById(R.id.bcg_panel);
+        filterPanel = findViewById(R.id.filter_panel);
+        effectPanel = findViewById(R.id.effect_panel);
 
 
-        imgRecycler = (RecyclerView) findViewById(R.id.imglist);
+        imgRecycler = findViewById(R.id.imglist);
         LinearLayoutManager layoutManagersst = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imgRecycler.setLayoutManager(layoutManagersst);
 
-        fmesRecycler = (RecyclerView) findViewById(R.id.fmeslist);
+        fmesRecycler = findViewById(R.id.fmeslist);
         LinearLayoutManager layoutManagersec = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         fmesRecycler.setLayoutManager(layoutManagersec);
 
-        phfmeRecycler = (RecyclerView) findViewById(R.id.phfmelist);
+        phfmeRecycler = findViewById(R.id.phfmelist);
         LinearLayoutManager phfmems = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         phfmeRecycler.setLayoutManager(phfmems);
 
@@ -404,7 +404,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                     .setText(mText)
                     .setTextColor(color)
                     .resizeText();
-            Typeface typeface = Typeface.createFromAsset(getResources().getAssets(), fontNames.get(position).toString());
+            Typeface typeface = Typeface.createFromAsset(getResources().getAssets(), fontNames.get(position));
             textSticker.setTypeface(typeface);
             stickerView.addSticker(textSticker);
         }

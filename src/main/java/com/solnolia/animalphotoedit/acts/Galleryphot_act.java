@@ -63,7 +63,7 @@ public class Galleryphot_act extends AppCompatActivity {
             }
         });
 
-        photoList = (RecyclerView) findViewById(R.id.phot_gala);
+        photoList = findViewById(R.id.phot_gala);
         photoList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
         // If the folder does not exist or cannot be listed, photoPaths stays empty and filePaths

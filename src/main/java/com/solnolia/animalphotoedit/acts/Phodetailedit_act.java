@@ -55,7 +55,7 @@ public class Phodetailedit_act extends AppCompatActivity {
         imagePaths = getIntent().getStringArrayExtra("list_as_string");
         imageNames = getIntent().getStringArrayExtra("names");
         //pager controll
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         // Must follow setAdapter, or the start position is not applied. The extra defaults to 1,

@@ -132,7 +132,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
             } else if (resultCode == -1) {
                 // Editpho_act receives the cropped file's Uri as a string under "uri_Str", not as
                 // a Uri.
-                String fileUriStr = ((Uri) data.getParcelableExtra("output")).toString();
+                String fileUriStr = data.getParcelableExtra("output").toString();
                 Intent intent2 = new Intent(this, Editpho_act.class);
                 intent2.putExtra("uri_Str", fileUriStr);
                 startActivityForResult(intent2, 1000);

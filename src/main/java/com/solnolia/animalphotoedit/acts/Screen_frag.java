@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,9 +123,9 @@ public class Screen_frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.frag_screen, container, false);
-        ((ImageView) this.rootView.findViewById(R.id.image_folder_layout))
+        this.rootView.findViewById(R.id.image_folder_layout)
                 .startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.imgs_anim_left_to_right));
-        this.imageView = (ImageView) this.rootView.findViewById(R.id.img_screen);
+        this.imageView = this.rootView.findViewById(R.id.img_screen);
         // The page's file path must be a valid index into dataPaths, since pageIndex is used
         // without a bounds check.
         File file = new File(this.dataPaths[this.pageIndex]);
@@ -136,8 +135,7 @@ public class Screen_frag extends Fragment {
         requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
-                Screen_frag.this.imageView.setImageBitmap(bitmap);
+                Screen_frag.this.imageView.setImageBitmap(resource);
             }
         });
         this.imageView.setOnClickListener(new View.OnClickListener() {
@@ -154,14 +152,14 @@ public class Screen_frag extends Fragment {
                                 .finish();
                     }
                 });
-        ((ImageView) this.rootView.findViewById(R.id.image_option))
+        this.rootView.findViewById(R.id.image_option)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Screen_frag.this.showDeleteDialog();
                     }
                 });
-        ((TextView) this.rootView.findViewById(R.id.txt_wallpaper))
+        this.rootView.findViewById(R.id.txt_wallpaper)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

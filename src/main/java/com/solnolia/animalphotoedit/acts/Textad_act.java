@@ -56,8 +56,8 @@ public class Textad_act extends AppCompatActivity {
         // Positions in this list are the positions the font adapter shows, so a tapped position
         // indexes the same font path.
         fontNames = new ArrayList<>(Arrays.asList(FontPaths.fontPaths));
-        fontList = (RecyclerView) findViewById(R.id.font_list);
-        inputText = (EditText) findViewById(R.id.input_text_box);
+        fontList = findViewById(R.id.font_list);
+        inputText = findViewById(R.id.input_text_box);
         fontList.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager
@@ -75,7 +75,7 @@ public class Textad_act extends AppCompatActivity {
                     return;
                 // The chosen font previews in the input box itself. The path is read from the
                 // assets on every tap.
-                inputText.setTypeface(Typeface.createFromAsset(getResources().getAssets(),fontNames.get(position).toString()));
+                inputText.setTypeface(Typeface.createFromAsset(getResources().getAssets(),fontNames.get(position)));
                 finishActivityFromChild(Textad_act.this, position);
                 selectedPosition = position;
             }

@@ -36,7 +36,7 @@ public class Fontdat_adapt extends RecyclerView.Adapter<Fontdat_adapt.ViewHolder
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // A new Typeface is created from the assets each time a row binds. An entry that does not
         // name a font asset makes createFromAsset throw.
-        viewHolder.label.setTypeface(Typeface.createFromAsset(context.getAssets(),font_names.get(position).toString()));
+        viewHolder.label.setTypeface(Typeface.createFromAsset(context.getAssets(),font_names.get(position)));
 
     }
 
@@ -56,7 +56,7 @@ public class Fontdat_adapt extends RecyclerView.Adapter<Fontdat_adapt.ViewHolder
         public ViewHolder(View v) {
             super(v);
 
-            label = (TextView) v.findViewById(R.id.label);
+            label = v.findViewById(R.id.label);
         }
     }
 }

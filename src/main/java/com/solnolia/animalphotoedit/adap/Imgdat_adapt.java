@@ -74,7 +74,7 @@ public class Imgdat_adapt extends RecyclerView.Adapter<Imgdat_adapt.ViewHolder> 
 
         public ViewHolder(View v){
             super(v);
-            imageView = (ImageView)v.findViewById(R.id.imageView2);
+            imageView = v.findViewById(R.id.imageView2);
 
         }
     }

@@ -70,7 +70,7 @@ public class Imgdatone_adapt extends RecyclerView.Adapter<Imgdatone_adapt.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.imageView2);
+            imageView = v.findViewById(R.id.imageView2);
         }
     }
 }

@@ -22,8 +22,8 @@ Imgsviewholde extends RecyclerView.ViewHolder implements View.OnClickListener, V
     public Imgsviewholde(View v) {
         super(v);
         v.getContext();
-        imageView = (ImageView) v.findViewById(R.id.galleryimg);
-        ImageView extraView = (ImageView) v.findViewById(2131296503);
+        imageView = v.findViewById(R.id.galleryimg);
+        ImageView extraView = v.findViewById(2131296503);
         v.setOnClickListener(this);
 
     }

@@ -71,7 +71,7 @@ public class Phfmedat_adapt extends RecyclerView.Adapter<Phfmedat_adapt.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.imageView2);
+            imageView = v.findViewById(R.id.imageView2);
 
         }
     }
