@@ -4,12 +4,14 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,20 +118,20 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
             }
         }
         if (requestCode == chooserRequestCode) {
-            // -1 is RESULT_OK, so the chosen image goes on to be cropped. Any other result, cancel
+            // On RESULT_OK the chosen image goes on to be cropped. Any other result, cancel
             // included, only refreshes the native ad.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 cropImage(data.getData());
             } else {
                 loadNativeAd(this);
             }
         }
-        if (requestCode == pickRequestCode && resultCode == -1) {
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             cropImage(data.getData());
         } else if (requestCode == 6709) {
             if (resultCode == 1005) {
                 loadNativeAd(this);
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 // Editpho_act receives the cropped file's Uri as a string under "uri_Str", not as
                 // a Uri.
                 String fileUriStr = data.getParcelableExtra("output").toString();
@@ -196,9 +198,9 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
             }
         }
 
-        // 1024 is FLAG_FULLSCREEN, so the status bar is hidden before the layout is set.
+        // The status bar is hidden before the layout is set.
         this.getWindow()
-                .setFlags(1024, 1024);
+                .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.phothome_act);
         // Needs setContentView first, since a loaded ad looks up ad_container in this layout.
         loadNativeAd(this);
@@ -220,7 +222,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
         this.galleryButton.setOnClickListener(this);
         // This startup request uses code 110. onRequestPermissionsResult passes it to super, so
         // only code 101 resumes a pick.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
         this.findViewById(R.id.uicard).setOnClickListener(new View.OnClickListener() {
@@ -260,7 +262,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
         // and any value other than the chooser code resumes as a card pick. A denial or an empty
         // result does nothing.
         if (requestCode == 101) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingRequestCode == chooserRequestCode) {
                     pickImage(this.chooserRequestCode);
                 } else {
@@ -290,7 +292,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
      * restart the same flow after a grant.
      */
     public final void pickImage(int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             this.pendingRequestCode = requestCode;
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, this.getString(R.string.warning_read_permission), 101);
             return;

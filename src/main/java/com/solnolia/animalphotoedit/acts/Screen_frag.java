@@ -1,8 +1,10 @@
 package com.solnolia.animalphotoedit.acts;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -57,11 +59,11 @@ public class Screen_frag extends Fragment {
 
     public void showDeleteDialog() {
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Delete");
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             builder.setMessage("Would you like to delete?").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
@@ -97,8 +99,8 @@ public class Screen_frag extends Fragment {
         try {
             Bitmap bmp = Bitmap.createBitmap(BitmapFactory.decodeStream(new BufferedInputStream(fileInputStream)) );
             WallpaperManager.getInstance(Screen_frag.this.getContext()).setBitmap(bmp);
-            // 0 is Toast.LENGTH_SHORT. On success the host activity is closed.
-            Toast.makeText(getActivity(), "sucessed", 0).show();
+            // On success the host activity is closed.
+            Toast.makeText(getActivity(), "sucessed", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,9 +184,9 @@ public class Screen_frag extends Fragment {
      * requests it with code 123 and returns without setting the wallpaper.
      */
     public void checkPermissionAndSetWallpaper() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 return;
             }
             setWallpaper();
