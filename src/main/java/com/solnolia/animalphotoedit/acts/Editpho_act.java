@@ -417,11 +417,11 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         else if (resultCode != 1492) {
             // The image comes from folder "imgs" + image_type. For example, image_type 2 with
             // position 5 opens the sixth entry listed in "imgs2".
-            int positions = data.getIntExtra("image_type", 0);
-            int posi = data.getIntExtra("Seleted_position", 0);
+            int imageType = data.getIntExtra("image_type", 0);
+            int imagePosition = data.getIntExtra("Seleted_position", 0);
             String[] assets = new String[0];
             try {
-                assets = getAssets().list("imgs" + positions + "");
+                assets = getAssets().list("imgs" + imageType + "");
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -429,7 +429,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             imageNames = new ArrayList<>(Arrays.asList(assets));
             InputStream stream = null;
             try {
-                stream = getResources().getAssets().open("imgs" + positions + "/" + imageNames.get(posi));
+                stream = getResources().getAssets().open("imgs" + imageType + "/" + imageNames.get(imagePosition));
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -443,11 +443,11 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         // above adds nothing, so exactly one sticker is added here, from the same folder and index
         // scheme.
         if (resultCode == 1492) {
-            int position = data.getIntExtra("image_type", 0);
-            int posi = data.getIntExtra("Seleted_position", 0);
+            int imageType = data.getIntExtra("image_type", 0);
+            int imagePosition = data.getIntExtra("Seleted_position", 0);
             String[] assetsx = new String[0];
             try {
-                assetsx = getAssets().list("imgs" + position + "");
+                assetsx = getAssets().list("imgs" + imageType + "");
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -455,7 +455,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             imageNames = new ArrayList<>(Arrays.asList(assetsx));
             InputStream streaml = null;
             try {
-                streaml = getResources().getAssets().open("imgs" + position + "/" + imageNames.get(posi));
+                streaml = getResources().getAssets().open("imgs" + imageType + "/" + imageNames.get(imagePosition));
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress is passed straight to ImageView.setAlpha(int), which takes 0–255. A progress of
         // 255 is fully opaque and 0 fully transparent.
         switch (seekBar.getId()) {
@@ -482,7 +482,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar v) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
 
     }
 
