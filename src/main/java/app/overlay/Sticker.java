@@ -92,11 +92,10 @@ public abstract class Sticker {
     public boolean contains(float pointX, float pointY) {
         // Undo the rotation so the corners can be tested as an axis-aligned box
         Matrix reverseRotationMatrix = new Matrix();
-        // With rotation θ, MSKEW_X is -s·sinθ and MSCALE_X is s·cosθ, so atan2 gives -θ and the
-        // double negation keeps it. Rotating by -θ undoes the turn. For example, at 30° the atan2
-        // result is -30°.
+        // With rotation θ, MSKEW_X is -s·sinθ and MSCALE_X is s·cosθ, so atan2 gives -θ. Rotating
+        // by -θ undoes the turn. For example, at 30° the atan2 result is -30°.
         reverseRotationMatrix.setRotate(
-                -(float) -(
+                (float) (
                         Math.atan2(
                                 getMatrixValue(matrix, Matrix.MSKEW_X),
                                 getMatrixValue(matrix, Matrix.MSCALE_X)

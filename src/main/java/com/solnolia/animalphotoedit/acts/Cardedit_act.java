@@ -1,6 +1,5 @@
 package com.solnolia.animalphotoedit.acts;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,8 +18,6 @@ import app.crop.task.EmptyAdListener;
 import app.crop.task.ImageUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.solnolia.animalphotoedit.adap.Cardbg_adp;
@@ -121,13 +118,12 @@ public class Cardedit_act extends AppCompatActivity {
     iv_head.setImageBitmap(ImageUtils.decodeSampledBitmap(value, 200, 200));
     // Alpha runs 0 to 255, so 120 is about 47% opaque.
     iv_head.setAlpha(120);
-    RequestManager requestManager = Glide.with(this);
-    Bitmap bitmap = ImageUtils.decodeSampledBitmap(value, 200, 200);
-    RequestBuilder<Drawable> request = requestManager.load(bitmap);
-    request = request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
-    // Glide builds the shared circle-crop options once and caches them.
-    request = request.apply(RequestOptions.circleCropTransform());
-    request.into(iv_head);
+    Glide.with(this)
+        .load(ImageUtils.decodeSampledBitmap(value, 200, 200))
+        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+        // Glide builds the shared circle-crop options once and caches them.
+        .apply(RequestOptions.circleCropTransform())
+        .into(iv_head);
     // Horizontal strip, not reversed.
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
     Cardbg_adp adapter = new Cardbg_adp(this, this.stringList, new CardBgCallback(this));

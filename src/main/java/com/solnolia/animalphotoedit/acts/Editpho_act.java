@@ -180,13 +180,12 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             Uri photoUri = Uri.parse(phta.getString("uri_Str"));
             String photPath = AppUtils.getPath(this, photoUri);
             int rotate = AppHelper.getRotation(new File(photPath));
-            Bitmap adjustedBitmap = null;
 
             Bitmap source = BitmapFactory.decodeFile(photPath);
             if (source != null) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotate);
-                adjustedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+                Bitmap adjustedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 
                 photoView.setImageBitmap(adjustedBitmap);
             }
@@ -195,7 +194,6 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         // canvasFrame and stickerView are assigned here, after the save listener was registered.
         // This works only because that listener reads them on click, not at registration.
         canvasFrame = findViewById(R.id.canvas_frame);
-        RelativeLayout stickcont = findViewById(R.id.stickers);
         stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -207,7 +205,6 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
         stickerTab = findViewById(R.id.tab_sticker);
 
         fmesPreview = findViewById(R.id.fmes_imgview);
-        ImageView eraserTab = findViewById(R.id.tab_eraser);
         imgPreview = findViewById(R.id.imgview);
         backgroundPanel = findViewById(R.id.bcg_panel);
         filterPanel = findViewById(R.id.filter_panel);
@@ -215,16 +212,13 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
 
 
         imgRecycler = findViewById(R.id.imglist);
-        LinearLayoutManager layoutManagersst = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        imgRecycler.setLayoutManager(layoutManagersst);
+        imgRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         fmesRecycler = findViewById(R.id.fmeslist);
-        LinearLayoutManager layoutManagersec = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        fmesRecycler.setLayoutManager(layoutManagersec);
+        fmesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         phfmeRecycler = findViewById(R.id.phfmelist);
-        LinearLayoutManager phfmems = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        phfmeRecycler.setLayoutManager(phfmems);
+        phfmeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
         backgroundTab.setOnClickListener(this);
@@ -274,8 +268,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
                 Drawable selectedBcg = Drawable.createFromStream(stream, null);
                 AppHelper.close(stream);
                 imgPreview.setImageDrawable(selectedBcg);
-                int opi = 80;
-                imgPreview.setAlpha(opi);
+                imgPreview.setAlpha(80);
 
             }
 
@@ -421,7 +414,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             int imagePosition = data.getIntExtra("Seleted_position", 0);
             String[] assets = new String[0];
             try {
-                assets = getAssets().list("imgs" + imageType + "");
+                assets = getAssets().list("imgs" + imageType);
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -447,7 +440,7 @@ public class Editpho_act extends AppCompatActivity implements SeekBar.OnSeekBarC
             int imagePosition = data.getIntExtra("Seleted_position", 0);
             String[] assetsx = new String[0];
             try {
-                assetsx = getAssets().list("imgs" + imageType + "");
+                assetsx = getAssets().list("imgs" + imageType);
             }
             catch (IOException e) {
                 e.printStackTrace();

@@ -283,7 +283,7 @@ public class Phothomes_act extends AppCompatActivity implements View.OnClickList
         // value picks one of the two decor drawables on every resume.
         Random random = new Random();
         int index = (random.nextInt(10) + 1) % 2;
-        decorImage.setImageResource(imageResIds[(index != 0 && index == 1) ? 1 : 0]);
+        decorImage.setImageResource(imageResIds[index]);
         MobclickAgent.onResume(this);
     }
 

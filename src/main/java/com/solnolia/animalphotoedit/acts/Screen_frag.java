@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solnolia.animalphotoedit.R;
@@ -116,8 +115,6 @@ public class Screen_frag extends Fragment {
                 .getInt("ARG_PAGE");
         this.dataPaths = getArguments()
                 .getStringArray("ARG_data");
-        String[] photoname = getArguments()
-                .getStringArray("ARG_names");
 
         setHasOptionsMenu(true);
     }
@@ -131,10 +128,10 @@ public class Screen_frag extends Fragment {
         // The page's file path must be a valid index into dataPaths, since pageIndex is used
         // without a bounds check.
         File file = new File(this.dataPaths[this.pageIndex]);
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity())
-                .asBitmap();
-        requestBuilder = requestBuilder.load(file);
-        requestBuilder.into(new SimpleTarget<Bitmap>() {
+        Glide.with(getActivity())
+                .asBitmap()
+                .load(file)
+                .into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Screen_frag.this.imageView.setImageBitmap(resource);

@@ -71,9 +71,7 @@ public class Stickerimg_act extends AppCompatActivity implements View.OnClickLis
         this.imageGrid = findViewById(R.id.stickers_grid);
 
         this.imageGrid.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(getApplicationContext(), 4);
-        this.imageGrid.setLayoutManager(gridLayoutManager);
+        this.imageGrid.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
         imageGrid.addOnItemTouchListener(new ListItemClickListener(this,
                 this.imageGrid, new ListItemClickListener.ItemClickCallback() {
             @Override

@@ -60,9 +60,7 @@ public class Textad_act extends AppCompatActivity {
         inputText = findViewById(R.id.input_text_box);
         fontList.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager
-                = new LinearLayoutManager(this);
-        fontList.setLayoutManager(mLayoutManager);
+        fontList.setLayoutManager(new LinearLayoutManager(this));
 
         fontAdapter = new Fontdat_adapt(getApplicationContext(), fontNames);
         fontList.setAdapter(fontAdapter);
@@ -108,15 +106,13 @@ public class Textad_act extends AppCompatActivity {
         findViewById(R.id.save_textlayer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = selectedPosition;
-
                 // Result code 10 and the extras are set only when the box holds text. An empty box
                 // still finishes, but with no result set here.
                 if (inputText != null && !TextUtils.isEmpty(inputText.getText().toString())) {
                     Intent returnIntent = new Intent();
                     // The key is spelled "Seleted_position", and the receiving side must read that
                     // exact key.
-                    returnIntent.putExtra("Seleted_position", position);
+                    returnIntent.putExtra("Seleted_position", selectedPosition);
                     returnIntent.putExtra("text_value", inputText.getText().toString());
                     returnIntent.putExtra("color", selectedColor);
                     setResult(10, returnIntent);

@@ -62,8 +62,7 @@ public class Cardbg_adp extends RecyclerView.Adapter<Cardbg_adp.Viewhold> {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Drawable d = null;
-        d = Drawable.createFromStream(is, null);
+        Drawable d = Drawable.createFromStream(is, null);
         AppHelper.close(is);
         holder.imageView.setImageDrawable(d);
         // The position is captured at bind time. If the list changes without a rebind, a tap

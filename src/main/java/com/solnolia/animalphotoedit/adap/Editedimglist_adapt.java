@@ -1,7 +1,6 @@
 package com.solnolia.animalphotoedit.adap;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.listeners.ItemListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solnolia.animalphotoedit.R;
 import com.solnolia.animalphotoedit.acts.Galleryphot_act;
 import com.solnolia.animalphotoedit.acts.Phodetailedit_act;
@@ -52,9 +50,7 @@ public class Editedimglist_adapt extends RecyclerView.Adapter<Imgsviewholde> {
         // Each entry is a file system path, not an asset name.
         File file = new File(imagePaths[position]);
 
-        RequestBuilder<Drawable> requestBuilder= Glide.with(activity).asDrawable();
-        requestBuilder = requestBuilder.load(file);
-        requestBuilder.into(holder.imageView);
+        Glide.with(activity).asDrawable().load(file).into(holder.imageView);
 
 
 
@@ -85,7 +81,6 @@ public class Editedimglist_adapt extends RecyclerView.Adapter<Imgsviewholde> {
     public Imgsviewholde createHolder(ViewGroup parent) {
         View v = LayoutInflater.from(activity)
                 .inflate(R.layout.galleryitempics, parent, false);
-        Imgsviewholde holder = new Imgsviewholde(v);
-        return holder;
+        return new Imgsviewholde(v);
     }
 }

@@ -49,8 +49,7 @@ public class Fmesdat_adapt extends RecyclerView.Adapter<Fmesdat_adapt.ViewHolder
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Drawable d = null;
-        d = Drawable.createFromStream(is, null);
+        Drawable d = Drawable.createFromStream(is, null);
         AppHelper.close(is);
         viewHolder.imageView.setImageDrawable(d);
 

@@ -49,8 +49,7 @@ public class Imgdatone_adapt extends RecyclerView.Adapter<Imgdatone_adapt.ViewHo
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Drawable d = null;
-        d = Drawable.createFromStream(is, null);
+        Drawable d = Drawable.createFromStream(is, null);
         AppHelper.close(is);
         viewHolder.imageView.setImageDrawable(d);
     }

@@ -21,7 +21,6 @@ Imgsviewholde extends RecyclerView.ViewHolder implements View.OnClickListener, V
 
     public Imgsviewholde(View v) {
         super(v);
-        v.getContext();
         imageView = v.findViewById(R.id.galleryimg);
         ImageView extraView = v.findViewById(2131296503);
         v.setOnClickListener(this);

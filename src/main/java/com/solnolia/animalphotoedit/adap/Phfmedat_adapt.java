@@ -49,8 +49,7 @@ public class Phfmedat_adapt extends RecyclerView.Adapter<Phfmedat_adapt.ViewHold
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Drawable d = null;
-        d = Drawable.createFromStream(is, null);
+        Drawable d = Drawable.createFromStream(is, null);
         AppHelper.close(is);
         viewHolder.imageView.setImageDrawable(d);
     }
