@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 6 to 8: the card maker, the gallery of saved pictures and the picture detail. */
+/** The card maker, the gallery of saved pictures and the picture detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardGalleryTest.Wallpaper.class)
 public class CardGalleryTest {

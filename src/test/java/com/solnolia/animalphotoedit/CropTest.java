@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 2: pick a photo from home, crop it, and home opens the editor with the crop. */
+/** Pick a photo from home, crop it, and home opens the editor with the crop. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 3-5: the editor, the sticker picker and the text screen, joined as the app joins them. */
+/** The editor, the sticker picker and the text screen, joined as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

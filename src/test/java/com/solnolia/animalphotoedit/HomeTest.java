@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 9: the start and home screen; interstitials gated by AdConfig. */
+/** The start and home screen; interstitials gated by AdConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
